@@ -68,6 +68,7 @@ public class ConfigurationRetriever {
     } else {
       this.urlServer = DEVELOPMENT_SERVER_URL;
     }
+    this.urlServer = System.getProperty("analytics.server.url", this.urlServer);
     this.analyticsVersion = analyticsVersion;
     this.toolID = toolID;
     this.toolVersion = toolVersion;
@@ -218,7 +219,7 @@ public class ConfigurationRetriever {
    * @return the {@link ConfigurationHolder} instance passed from the server. If any error occured
    *         then the instance with disabled server option will be returned.
    */
-  ConfigurationHolder getHolderFromServer() {
+  public ConfigurationHolder getHolderFromServer() {
     return getMaxImportanceHolder();
   }
   
@@ -228,7 +229,7 @@ public class ConfigurationRetriever {
    * @param source the source
    * @return the holder from file
    */
-  ConfigurationHolder getHolderFromFile(File source) {
+  public ConfigurationHolder getHolderFromFile(File source) {
     // reading locally saved settings from the .xml file
     if (!source.exists()) {
       // A missing local file yields an empty holder rather than null, so the server settings stay
