@@ -76,7 +76,7 @@ public class AnalyticsInvocationHandler implements InvocationHandler {
         logger
             .debug("***initialize service must be called before any other API service! ");
       // Check for the initialization of the context and enabled local settings 
-      boolean allowAction = new ContextValidator().isAnyFieldNull(context);
+      boolean allowAction = !new ContextValidator().isAnyFieldNull(context);
       if (!allowAction) {
         logger.debug("***Issue when invoking: " + method.getName());
       }

@@ -20,7 +20,7 @@ public class ContextValidator {
    * Checks the instance fields of the context.
    *
    * @param context the context to check
-   * @return true when no instance field of the context is null, false when one is
+   * @return true when an instance field of the context is null, false when none is
    * @throws IllegalAccessException when a field cannot be read
    */
   public boolean isAnyFieldNull(AnalyticsContext context) throws IllegalAccessException {
@@ -31,9 +31,9 @@ public class ContextValidator {
       field.setAccessible(true);
       if (field.get(context) == null) {
         logger.trace("***Null field: " + field.getName());
-        return false;
+        return true;
       }
     }
-    return true;
+    return false;
   }
 }

@@ -70,8 +70,8 @@ public class ThirdPartyListParser extends AbstractParser {
       // The key is the prefix plus the index; e.g. prefix "PHL.ThirfPartyName." with a count of 3
       // reads keys ending 0, 1 and 2.
       final String thirdParty = getProperty(thirdPartyKey + i);
-      // skip empty values
-      if (!thirdParty.isEmpty()) {
+      // skip missing and empty values
+      if (thirdParty != null && !thirdParty.isEmpty()) {
         thirdPartySet.add(thirdParty);
       }
     }

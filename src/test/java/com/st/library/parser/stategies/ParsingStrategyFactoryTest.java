@@ -94,7 +94,7 @@ public class ParsingStrategyFactoryTest {
   }
 
   /**
-   * Absent or empty parameters give each type's default, and an unknown type gives null.
+   * Absent or empty parameters give each type's default, missing indexed keys are skipped, and an unknown type gives null.
    */
   @Test
   public void givesDefaults() {
@@ -103,6 +103,7 @@ public class ParsingStrategyFactoryTest {
     assertEquals(set("blinky"), parse("project name", "ProjectManager.ProjectName"));
     assertEquals(set("custom"), parse("board", "Missing"));
     assertEquals(set(), parse("halOrLl", "Missing"));
+    assertEquals(set("Pack.X"), parse("loopThirdParty", "Steps", "Third"));
     assertEquals(set("false"), parse("ProjectUnderRoot", "Missing"));
     assertNull(factory.getStrategy("unknown"));
   }

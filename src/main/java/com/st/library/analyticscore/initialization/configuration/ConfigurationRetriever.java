@@ -3,7 +3,7 @@ package com.st.library.analyticscore.initialization.configuration;
 import com.st.library.analyticscore.AnalyticsContext;
 import com.st.library.analyticscore.ToolID;
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.io.StreamException;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 
@@ -145,9 +145,9 @@ public class ConfigurationRetriever {
         }
         logger.trace("The one chosen: " + name);
 
-      } catch (StreamException e) {
-        // A missing or unparsable file on one name is expected, so it is logged at debug level and
-        // the next name is tried.
+      } catch (XStreamException | ClassCastException e) {
+        // A missing, unparsable or foreign file on one name is expected, so it is logged at debug
+        // level and the next name is tried.
         logger.debug("File name: " + name + ", (normal) Exception in ConfigurationParser " + e);
         holder = null;
         continue;
@@ -204,10 +204,12 @@ public class ConfigurationRetriever {
     urlConn.setReadTimeout(readingTimeout);
     logger.trace("***timeout values: " + connectionTimeout + " " + readingTimeout);
     logger.trace("***Getting contents");
-    final InputStream iStream = urlConn.getInputStream();
-    // Parsed with the restricted XStream set up in the constructor; a body that is not a
-    // ConfigurationHolder fails with a ClassCastException, which the caller does not catch.
-    final ConfigurationHolder holder = (ConfigurationHolder) xstream.fromXML(iStream);
+    final ConfigurationHolder holder;
+    try (InputStream iStream = urlConn.getInputStream()) {
+      // Parsed with the restricted XStream set up in the constructor; a body that is not a
+      // ConfigurationHolder fails with a ClassCastException, which the caller counts as a miss.
+      holder = (ConfigurationHolder) xstream.fromXML(iStream);
+    }
     logger.trace("***Found a config file in server:\n\t" + holder);
     return holder;
   }

@@ -36,7 +36,7 @@ public class ConfigurationRetrieverTest {
   }
 
   /**
-   * The most specific file wins; a missing or unparsable one falls back to the next name; none
+   * The most specific file wins; a missing, unparsable or foreign one falls back to the next name; none
    * at all turns the server option off.
    */
   @Test
@@ -47,6 +47,11 @@ public class ConfigurationRetrieverTest {
     server.files.put("1.AnalyticsServer.xml", holder(true));
     assertEquals(true, serverOption("2.0"));
     assertEquals(false, serverOption("3.0"));
+    server.files.put("1.OTHER_TOOL.5.0.AnalyticsServer.xml",
+        "<ConfigurationHolder><x/></ConfigurationHolder>");
+    server.files.put("1.OTHER_TOOL.6.0.AnalyticsServer.xml", "<string>x</string>");
+    assertEquals(false, serverOption("5.0"));
+    assertEquals(false, serverOption("6.0"));
     assertEquals(false, serverOption("4.0"));
     server.files.remove("1.OTHER_TOOL.AnalyticsServer.xml");
     assertEquals(true, serverOption("4.0"));
