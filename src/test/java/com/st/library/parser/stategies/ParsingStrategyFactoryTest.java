@@ -94,7 +94,8 @@ public class ParsingStrategyFactoryTest {
   }
 
   /**
-   * Absent or empty parameters give each type's default, missing indexed keys are skipped, and an unknown type gives null.
+   * Absent or empty parameters give each type's default, missing indexed keys are skipped, and an
+   * unknown type gives null.
    */
   @Test
   public void givesDefaults() {

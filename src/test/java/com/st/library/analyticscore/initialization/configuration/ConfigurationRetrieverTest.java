@@ -36,8 +36,8 @@ public class ConfigurationRetrieverTest {
   }
 
   /**
-   * The most specific file wins; a missing, unparsable or foreign one falls back to the next name; none
-   * at all turns the server option off.
+   * The most specific file wins; a missing, unparsable or foreign one falls back to the next name;
+   * none at all turns the server option off.
    */
   @Test
   public void choosesMostSpecificReadableFile() {
