@@ -51,11 +51,11 @@ public class ThirdPartyListParser extends AbstractParser {
   }
 
   /**
-   * Loops third party algorithm that collects all third pary list that are separated from one
+   * Loops third party algorithm that collects all third party list that are separated from one
    * another.
    *
    * @param range the range (for example, for PHLNbAddon would be 3 for third party list)
-   * @param thirdPartyKey the third party key such as "PHL.ThirfPartyName."
+   * @param thirdPartyKey the third party key such as "PHL.ThirdPartyName."
    * @return the set of third party across all vendor
    */
   Set<String> loopThirdPartyAlgorithm(String range, String thirdPartyKey) {
@@ -63,11 +63,11 @@ public class ThirdPartyListParser extends AbstractParser {
 
     final String nbString = getProperty(range);
     // A missing count key means zero entries. A non-numeric value throws NumberFormatException.
-    int n = (nbString == null) ? (0) : (Integer.parseInt(nbString));
+    int n = nbString == null ? 0 : Integer.parseInt(nbString);
 
     // for loop that finds all third party sets per vendors
     for (int i = 0; i < n; i++) {
-      // The key is the prefix plus the index; e.g. prefix "PHL.ThirfPartyName." with a count of 3
+      // The key is the prefix plus the index; e.g. prefix "PHL.ThirdPartyName." with a count of 3
       // reads keys ending 0, 1 and 2.
       final String thirdParty = getProperty(thirdPartyKey + i);
       // skip missing and empty values
